@@ -136,12 +136,12 @@ public class PDFActivityCompress extends AppCompatActivity implements OnStartDra
             mainModel.setSelectedFile(PDFUtility.pdfPath);
             mainModel.setFname(PDFUtility.pdfName);
             mainModel.setSize(PDFUtility.pdfSize);
+            mainModel.setOutputPath(compressedPath(PDFUtility.pdfName));
             mainModelslist.add(mainModel);
 
+        } else {
+            MultiplePDF();
         }
-
-
-        MultiplePDF();
 
         recyclview();
     }
@@ -149,8 +149,7 @@ public class PDFActivityCompress extends AppCompatActivity implements OnStartDra
     public void MultiplePDF() {
 
         // The list is rebuilt entirely from PDFUtility.selectemodelList, so anything already in
-        // mainModelslist is dropped here, including an entry added just before this call in
-        // onCreate.
+        // mainModelslist is dropped here; onCreate calls this only when no single file is picked.
         if (mainModelslist.size() != 0) {
             mainModelslist.clear();
         }
@@ -165,10 +164,9 @@ public class PDFActivityCompress extends AppCompatActivity implements OnStartDra
                 File file = new File(selectedFile);
                 fileName = file.getName();
                 // This is the output name. For example, with CompressPdfValue 90 and "a.pdf" it
-                // becomes mediaStorageDir + "Compress_90% a.pdf". The value is read when the list
-                // is built, so a level picked later in the dialog does not rename existing
-                // entries.
-                outputPath = mediaStorageDir + "Compress_" + PDFUtility.CompressPdfValue + "% " + fileName;
+                // becomes mediaStorageDir + "Compress_90% a.pdf"; startCompress names it again with
+                // the level picked in the dialog.
+                outputPath = compressedPath(fileName);
                 // The pattern gives a 12-hour clock with an AM/PM marker, so the hour alone does
                 // not distinguish morning from afternoon.
                 SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy hh:mm a");
@@ -190,6 +188,25 @@ public class PDFActivityCompress extends AppCompatActivity implements OnStartDra
             mainModel.setOutputPath(outputPath);
             mainModel.setSelectedFile(selectedFile);
             mainModelslist.add(mainModel);
+        }
+    }
+
+    public String compressedPath(String fileName) {
+        return mediaStorageDir + "Compress_" + PDFUtility.CompressPdfValue + "% " + fileName;
+    }
+
+    /**
+     * Names each output with the level it is compressed at, then compresses the single picked
+     * file through PDFCompressFileclass or the whole list through MultiCompressFileclass.
+     */
+    public void startCompress() {
+        for (PDFMainModel mainModel : mainModelslist) {
+            mainModel.setOutputPath(compressedPath(mainModel.getFname()));
+        }
+        if (PDFUtility.ConvertInto == 1) {
+            compressFileclass = new PDFCompressFileclass(PDFActivityCompress.this, PDFUtility.pdfPath, mainModelslist.get(0).getOutputPath(), PDFUtility.CompressPdfValue);
+        } else {
+            multiCompressFileclass = new MultiCompressFileclass(PDFActivityCompress.this, mainModelslist, PDFUtility.CompressPdfValue);
         }
     }
 
@@ -282,7 +299,7 @@ public class PDFActivityCompress extends AppCompatActivity implements OnStartDra
             @Override
             public void onClick(View view) {
                 // The levels map to 80, 90 and 100. That same number is passed to
-                // MultiCompressFileclass and appears in output names as "Compress_<n>%".
+                // the compressor and appears in output names as "Compress_<n>%".
                 PDFUtility.CompressPdfValue = 80;
                 low.setTextColor(getResources().getColor(R.color.maintxt));
                 medium.setTextColor(getResources().getColor(R.color.dbtxt));
@@ -331,12 +348,12 @@ public class PDFActivityCompress extends AppCompatActivity implements OnStartDra
             public void onClick(final View view) {
                 // The listener is attached before show() so compression starts only after the ad
                 // is closed. If no ad is loaded, the else branch starts it at once. In both cases
-                // the dialog is dismissed only after MultiCompressFileclass has been created.
+                // the dialog is dismissed only after compression has started.
                 interstitialAd.setAdListener(new AdListener() {
                     @Override
                     public void onAdClosed() {
                         super.onAdClosed();
-                        multiCompressFileclass = new MultiCompressFileclass(PDFActivityCompress.this, mainModelslist, PDFUtility.CompressPdfValue);
+                        startCompress();
                         dialog1.dismiss();
                     }
                 });
@@ -346,7 +363,7 @@ public class PDFActivityCompress extends AppCompatActivity implements OnStartDra
                 } else {
                     // This matches the onAdClosed path, so compression behaves the same whether or
                     // not an ad was shown.
-                    multiCompressFileclass = new MultiCompressFileclass(PDFActivityCompress.this, mainModelslist, PDFUtility.CompressPdfValue);
+                    startCompress();
                     dialog1.dismiss();
                 }
 

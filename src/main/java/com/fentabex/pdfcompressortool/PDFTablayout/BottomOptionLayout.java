@@ -416,13 +416,12 @@ public class BottomOptionLayout extends BottomSheetDialogFragment implements Sha
         try {
             Log.i("defaultViewer", "filepath" + filepath);
 
-            File file = new File(filepath);
-            // Builds a content URI, but the intent uses Uri.fromFile, so from Android N
-            // startActivity throws and the catch shows the toast.
+            // A content URI with a read grant, since a file URI throws from Android N.
             Uri myUri = FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".files", new File(filepath));
             Intent objIntent = new Intent(Intent.ACTION_VIEW);
-            objIntent.setDataAndType(Uri.fromFile(file), "application/pdf");
+            objIntent.setDataAndType(myUri, "application/pdf");
             objIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+            objIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(Intent.createChooser(objIntent, "Open File"));
         } catch (Exception e) {
             Toast.makeText(getContext(), "No Application available to view pdf", Toast.LENGTH_LONG).show();

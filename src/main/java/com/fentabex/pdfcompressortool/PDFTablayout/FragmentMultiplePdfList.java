@@ -333,14 +333,13 @@ public class FragmentMultiplePdfList extends Fragment implements  Updatable {
 
         try {
             Log.i("defaultViewer", "filepath" + viewerpath);
-            File file = new File(viewerpath);
-
             Uri uri = FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".files",
                     new File(viewerpath));
 
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setDataAndType(Uri.fromFile(file), "application/pdf");
+            intent.setDataAndType(uri, "application/pdf");
             intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(Intent.createChooser(intent, "Open File"));
         }
         catch (Exception e)

@@ -75,7 +75,6 @@ public class PDFCompressFileclass {
                         if (reader.isEncrypted()) {
                             isEcrypted = true;
                         }
-                        int compressedWidth, compressedHeight;
                         xrefSize = reader.getXrefSize();
                         progressDialog.setMax(xrefSize);
 
@@ -83,74 +82,7 @@ public class PDFCompressFileclass {
                             PdfObject object = reader.getPdfObject(i);
                             if (object == null || !object.isStream())
                                 continue;
-                                PRStream prStream = (PRStream) object;
-                                PdfObject type = prStream.get(PdfName.SUBTYPE);
-
-                                if (type != null && type.toString().equals(PdfName.IMAGE.toString())) {
-
-                                    try {
-                                        PdfImageObject pdfImageObject = new PdfImageObject(prStream);
-                                        image = pdfImageObject.getImageAsBytes();
-                                    } catch (IOException e) {
-                                        e.printStackTrace();
-                                    }
-
-                                    // The raw image bytes are already in image, so the stream body
-                                    // can be dropped before the re-encode.
-                                    prStream.clear();
-                                    BitmapFactory.Options options = new BitmapFactory.Options();
-                                   // A bitmap left from an undecodable image is offered for reuse
-                                   // by the next decode.
-                                   if (bmp != null) {
-                                        options.inBitmap = bmp;
-                                    }
-                                    options.inPurgeable = true;
-                                    options.inInputShareable = true;
-                                    // 16 KB scratch buffer for the decoder, allocated per image.
-                                    options.inTempStorage = new byte[16 * 1024];
-
-                                    // If getImageAsBytes failed, image still holds the previous
-                                    // image or is empty, so this decodes stale data or returns
-                                    // null.
-                                    bmp = BitmapFactory.decodeByteArray(image, 0, image.length, options);
-
-                                    if (bmp != null) {
-                                        compressedWidth = bmp.getWidth();
-                                        compressedHeight = bmp.getHeight();
-                                        ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                                        // JPEG has no alpha, so transparent areas are flattened;
-                                        // the width, height and RGB entries below describe this
-                                        // output.
-                                        bmp.compress(Bitmap.CompressFormat.JPEG, CompressPdfValue, baos);
-
-                                        // The first setData is replaced by the one below after
-                                        // clear(), so the stream ends up with the JPEG bytes
-                                        // stored without extra Flate compression.
-                                        prStream.setData(baos.toByteArray(), false, PRStream.BEST_COMPRESSION);
-                                        // DCTDecode tells readers the stream body is JPEG.
-                                        prStream.put(PdfName.FILTER, PdfName.DCTDECODE);
-
-                                        try {
-                                            baos.close();
-                                        } catch (IOException e) {
-                                            e.printStackTrace();
-                                        }
-                                        prStream.clear();
-                                        prStream.setData(baos.toByteArray(), false, 0);
-                                        prStream.put(PdfName.TYPE, PdfName.XOBJECT);
-                                        prStream.put(PdfName.SUBTYPE, PdfName.IMAGE);
-                                        prStream.put(PdfName.FILTER, PdfName.DCTDECODE);
-                                        prStream.put(PdfName.WIDTH, new PdfNumber(compressedWidth));
-                                        prStream.put(PdfName.HEIGHT, new PdfNumber(compressedHeight));
-                                        prStream.put(PdfName.BITSPERCOMPONENT, new PdfNumber(8));
-                                        prStream.put(PdfName.COLORSPACE, PdfName.DEVICERGB);
-
-                                        // Recycled and dropped so it is never handed back as
-                                        // inBitmap.
-                                        bmp.recycle();
-                                        bmp = null;
-                                    }
-                                }
+                            compressImage((PRStream) object, CompressPdfValue);
 
                             Log.i(TAG, "%%%%%%%%" + i);
                             // Steps run from 1 to xrefSize so the last update reads 100%.
@@ -246,7 +178,8 @@ public class PDFCompressFileclass {
 
                     }
                 } catch (Exception e) {
-
+                    // An input iText cannot open without a password is a protected file too.
+                    isEcrypted = true;
                 }
 
                 return null;
@@ -287,6 +220,74 @@ public class PDFCompressFileclass {
 
     }
 
+    /**
+     * Re-encodes one image stream as JPEG at quality CompressPdfValue (0 to 100); a stream that is
+     * no image, or whose image iText cannot read or Android cannot decode, is left as it is.
+     */
+    static void compressImage(PRStream prStream, int CompressPdfValue) {
+        byte[] image;
+        Bitmap bmp;
+        int compressedWidth, compressedHeight;
+        PdfObject type = prStream.get(PdfName.SUBTYPE);
+
+        if (type != null && type.toString().equals(PdfName.IMAGE.toString())) {
+
+            try {
+                PdfImageObject pdfImageObject = new PdfImageObject(prStream);
+                image = pdfImageObject.getImageAsBytes();
+            } catch (IOException e) {
+                // An image iText cannot read is left as it is.
+                e.printStackTrace();
+                return;
+            }
+
+            // The raw image bytes are already in image, so the stream body
+            // can be dropped before the re-encode.
+            prStream.clear();
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inPurgeable = true;
+            options.inInputShareable = true;
+            // 16 KB scratch buffer for the decoder, allocated per image.
+            options.inTempStorage = new byte[16 * 1024];
+
+            // Returns null for an image Android cannot decode.
+            bmp = BitmapFactory.decodeByteArray(image, 0, image.length, options);
+
+            if (bmp != null) {
+                compressedWidth = bmp.getWidth();
+                compressedHeight = bmp.getHeight();
+                ByteArrayOutputStream baos = new ByteArrayOutputStream();
+                // JPEG has no alpha, so transparent areas are flattened;
+                // the width, height and RGB entries below describe this
+                // output.
+                bmp.compress(Bitmap.CompressFormat.JPEG, CompressPdfValue, baos);
+
+                // The first setData is replaced by the one below after
+                // clear(), so the stream ends up with the JPEG bytes
+                // stored without extra Flate compression.
+                prStream.setData(baos.toByteArray(), false, PRStream.BEST_COMPRESSION);
+                // DCTDecode tells readers the stream body is JPEG.
+                prStream.put(PdfName.FILTER, PdfName.DCTDECODE);
+
+                try {
+                    baos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                prStream.clear();
+                prStream.setData(baos.toByteArray(), false, 0);
+                prStream.put(PdfName.TYPE, PdfName.XOBJECT);
+                prStream.put(PdfName.SUBTYPE, PdfName.IMAGE);
+                prStream.put(PdfName.FILTER, PdfName.DCTDECODE);
+                prStream.put(PdfName.WIDTH, new PdfNumber(compressedWidth));
+                prStream.put(PdfName.HEIGHT, new PdfNumber(compressedHeight));
+                prStream.put(PdfName.BITSPERCOMPONENT, new PdfNumber(8));
+                prStream.put(PdfName.COLORSPACE, PdfName.DEVICERGB);
+
+                bmp.recycle();
+            }
+        }
+    }
 
     private void updateProgressPercent(int progress, int max) {
         // Multiplying as float before the cast keeps small counts from truncating to zero: 37 of

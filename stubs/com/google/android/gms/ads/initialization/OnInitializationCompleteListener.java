@@ -1,0 +1,9 @@
+/*
+ * Stand-in for Google Mobile Ads (an ad service that cannot be had here): no ad ever loads or shows.
+ */
+package com.google.android.gms.ads.initialization;
+
+public interface OnInitializationCompleteListener {
+
+    void onInitializationComplete(InitializationStatus initializationStatus);
+}
