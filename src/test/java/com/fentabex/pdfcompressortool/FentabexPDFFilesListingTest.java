@@ -1,0 +1,112 @@
+package com.fentabex.pdfcompressortool;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.format.Formatter;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fentabex.pdfcompressortool.PDFActivity.FentabexPDFFilesListing;
+import com.fentabex.pdfcompressortool.PDFActivity.PDFPreview;
+import com.fentabex.pdfcompressortool.PDFUtilclass.PDFUtility;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.InputStream;
+import java.util.Arrays;
+
+public class FentabexPDFFilesListingTest extends AppTestBase {
+
+    @Test
+    public void singleListShowsEveryPdfAndATapPicksOne() throws Exception {
+        pdf(new File(storage, "Download"), "a.pdf", 1, null);
+        File b = pdf(new File(storage, "Docs/old"), "b.pdf", 2, null);
+        new File(storage, "notes.txt").createNewFile();
+        FentabexPDFFilesListing listing = start(FentabexPDFFilesListing.class);
+        RecyclerView list = tab(listing, 0);
+        assertEquals(2, list.getAdapter().getItemCount());
+        String size = Formatter.formatShortFileSize(app, b.length());
+        assertEquals(size, text(card(list, "b.pdf"), R.id.pdfsize));
+
+        card(list, "b.pdf").findViewById(R.id.pdfly).performClick();
+        assertEquals(1, PDFUtility.ConvertInto);
+        assertEquals(b.getAbsolutePath(), PDFUtility.pdfPath);
+        assertEquals("b.pdf", PDFUtility.pdfName);
+        assertEquals(size, PDFUtility.pdfSize);
+        assertEquals(View.VISIBLE, card(list, "b.pdf").findViewById(R.id.selectedcard).getVisibility());
+        assertEquals(View.GONE, card(list, "a.pdf").findViewById(R.id.selectedcard).getVisibility());
+    }
+
+    @Test
+    public void noPdfShowsTheMessage() {
+        FentabexPDFFilesListing listing = start(FentabexPDFFilesListing.class);
+        View page = (View) tab(listing, 0).getParent();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.tv_msg).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.listview).getVisibility());
+    }
+
+    @Test
+    public void multipleListTogglesPicksInOrder() throws Exception {
+        File a = pdf(storage, "a.pdf", 1, null);
+        pdf(storage, "b.pdf", 1, null);
+        File c = pdf(storage, "c.pdf", 1, null);
+        FentabexPDFFilesListing listing = start(FentabexPDFFilesListing.class);
+        RecyclerView list = tab(listing, 1);
+        for (String name : new String[]{"a.pdf", "b.pdf", "c.pdf"}) {
+            card(list, name).findViewById(R.id.pdfly).performClick();
+        }
+        assertEquals("3", text(card(list, "c.pdf"), R.id.number));
+        assertEquals("3", text(listing.getWindow().getDecorView(), R.id.selectedcount));
+
+        card(list, "b.pdf").findViewById(R.id.pdfly).performClick();
+        assertEquals("2", text(card(list, "c.pdf"), R.id.number));
+        assertEquals(View.INVISIBLE, card(list, "b.pdf").findViewById(R.id.number).getVisibility());
+        assertEquals("2", text(listing.getWindow().getDecorView(), R.id.selectedcount));
+        assertEquals(Arrays.asList(a, c), PDFUtility.selectemodelList);
+        assertEquals(2, PDFUtility.ConvertInto);
+    }
+
+    @Test
+    public void infoShowsTheFileAndOpensItInsideOrOutside() throws Exception {
+        File a = pdf(new File(storage, "Download"), "a.pdf", 1, null);
+        FentabexPDFFilesListing listing = start(FentabexPDFFilesListing.class);
+        for (int tab = 0; tab < 2; tab++) {
+            card(tab(listing, tab), "a.pdf").findViewById(R.id.info).performClick();
+            Dialog info = dialog();
+            assertEquals("a.pdf", text(info.getWindow().getDecorView(), R.id.fname));
+            assertEquals(Formatter.formatShortFileSize(app, a.length()), text(info.getWindow().getDecorView(), R.id.fsize));
+            assertEquals(a.getAbsolutePath(), text(info.getWindow().getDecorView(), R.id.fpath));
+
+            info.findViewById(R.id.openpdf).performClick();
+            dialog().findViewById(R.id.custom_id).performClick();
+            assertEquals(a.getAbsolutePath(), PDFPreview.output);
+            assertTrue(PDFPreview.value);
+            follow(PDFPreview.class);
+
+            info.findViewById(R.id.openpdf).performClick();
+            dialog().findViewById(R.id.default_id).performClick();
+            assertViewsContentUri(shadowOf(app).getNextStartedActivity(), Intent.EXTRA_INTENT, a);
+        }
+    }
+
+    /** The chooser's intent carries a readable content Uri of the file. */
+    static void assertViewsContentUri(Intent chooser, String extra, File file) throws Exception {
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent intent = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri uri = Intent.ACTION_SEND.equals(intent.getAction()) ? intent.getParcelableExtra(Intent.EXTRA_STREAM) : intent.getData();
+        assertEquals("content", uri.getScheme());
+        assertEquals("com.fentabex.pdfcompressortool.files", uri.getAuthority());
+        assertTrue((intent.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        try (InputStream in = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(uri)) {
+            assertEquals(file.length(), in.readAllBytes().length);
+        }
+    }
+}
