@@ -1,12 +1,14 @@
 package com.fentabex.pdfcompressortool;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -34,6 +36,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.Random;
@@ -73,15 +76,20 @@ public abstract class AppTestBase {
         document.open();
         Random random = new Random(name.hashCode());
         for (int page = 0; page < pages; page++) {
-            byte[] pixels = new byte[300 * 300 * 3];
-            for (int i = 0; i < pixels.length; i++) {
-                pixels[i] = (byte) ((i / 900) + random.nextInt(24));
-            }
             document.newPage();
-            document.add(Image.getInstance(300, 300, 3, 8, pixels));
+            document.add(photo(random));
         }
         document.close();
         return file;
+    }
+
+    /** A noisy 300x300 RGB image, as a photo or a scan holds. */
+    protected static Image photo(Random random) throws Exception {
+        byte[] pixels = new byte[300 * 300 * 3];
+        for (int i = 0; i < pixels.length; i++) {
+            pixels[i] = (byte) ((i / 900) + random.nextInt(24));
+        }
+        return Image.getInstance(300, 300, 3, 8, pixels);
     }
 
     protected <T extends Activity> T start(Class<T> type) {
@@ -137,5 +145,18 @@ public abstract class AppTestBase {
             }
         }
         throw new AssertionError(name + " not listed");
+    }
+
+    /** The chooser hands on a readable content Uri of the file, with a read grant. */
+    protected static void assertSendsContentUri(Intent chooser, File file) throws Exception {
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent intent = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri uri = Intent.ACTION_SEND.equals(intent.getAction()) ? intent.getParcelableExtra(Intent.EXTRA_STREAM) : intent.getData();
+        assertEquals("content", uri.getScheme());
+        assertEquals("com.fentabex.pdfcompressortool.files", uri.getAuthority());
+        assertTrue((intent.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        try (InputStream in = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(uri)) {
+            assertEquals(file.length(), in.readAllBytes().length);
+        }
     }
 }

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
-import android.net.Uri;
 import android.text.format.Formatter;
 import android.view.View;
 
@@ -17,10 +15,8 @@ import com.fentabex.pdfcompressortool.PDFActivity.PDFPreview;
 import com.fentabex.pdfcompressortool.PDFUtilclass.PDFUtility;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.io.InputStream;
 import java.util.Arrays;
 
 public class FentabexPDFFilesListingTest extends AppTestBase {
@@ -93,20 +89,7 @@ public class FentabexPDFFilesListingTest extends AppTestBase {
 
             info.findViewById(R.id.openpdf).performClick();
             dialog().findViewById(R.id.default_id).performClick();
-            assertViewsContentUri(shadowOf(app).getNextStartedActivity(), Intent.EXTRA_INTENT, a);
-        }
-    }
-
-    /** The chooser's intent carries a readable content Uri of the file. */
-    static void assertViewsContentUri(Intent chooser, String extra, File file) throws Exception {
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent intent = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        Uri uri = Intent.ACTION_SEND.equals(intent.getAction()) ? intent.getParcelableExtra(Intent.EXTRA_STREAM) : intent.getData();
-        assertEquals("content", uri.getScheme());
-        assertEquals("com.fentabex.pdfcompressortool.files", uri.getAuthority());
-        assertTrue((intent.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
-        try (InputStream in = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(uri)) {
-            assertEquals(file.length(), in.readAllBytes().length);
+            assertSendsContentUri(shadowOf(app).getNextStartedActivity(), a);
         }
     }
 }

@@ -241,9 +241,6 @@ public class PDFCompressFileclass {
                 return;
             }
 
-            // The raw image bytes are already in image, so the stream body
-            // can be dropped before the re-encode.
-            prStream.clear();
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPurgeable = true;
             options.inInputShareable = true;
