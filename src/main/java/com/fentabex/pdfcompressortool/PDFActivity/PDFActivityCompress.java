@@ -191,6 +191,9 @@ public class PDFActivityCompress extends AppCompatActivity implements OnStartDra
         }
     }
 
+    /**
+     * Output path of fileName in the app folder, named with the level currently picked.
+     */
     public String compressedPath(String fileName) {
         return mediaStorageDir + "Compress_" + PDFUtility.CompressPdfValue + "% " + fileName;
     }
