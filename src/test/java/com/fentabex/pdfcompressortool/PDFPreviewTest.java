@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import com.fentabex.pdfcompressortool.PDFActivity.PDFCreationActivity;
 import com.fentabex.pdfcompressortool.PDFActivity.PDFPreview;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -71,5 +73,23 @@ public class PDFPreviewTest extends AppTestBase {
         dialog().findViewById(R.id.cancel).performClick();
         follow(PDFActivityMain.class);
         assertTrue(preview.isFinishing());
+    }
+
+    @Test
+    public void recreatedPreviewShowsTheSameFile() throws Exception {
+        PDFPreview.output = pdf(storage, "plain.pdf", 2, null).getAbsolutePath();
+        PDFPreview.value = true;
+        Bundle state = new Bundle();
+        Robolectric.buildActivity(PDFPreview.class).setup().saveInstanceState(state);
+        // a restarted process has lost the statics
+        PDFPreview.output = null;
+        PDFPreview.value = false;
+        PDFPreview preview = Robolectric.buildActivity(PDFPreview.class).setup(state).get();
+        assertEquals("2 pages", shown(preview));
+        preview.onBackPressed();
+        follow(FentabexPDFFilesListing.class);
+
+        PDFPreview.output = null;
+        assertTrue(start(PDFPreview.class).isFinishing());
     }
 }

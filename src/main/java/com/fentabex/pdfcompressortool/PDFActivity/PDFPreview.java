@@ -43,7 +43,8 @@ public class PDFPreview extends AppCompatActivity {
     PDFView pdfView;
     /**
      * Path of the file to show; it is static and must be set before this activity starts, because
-     * onCreate reads it straight away and never takes it from the intent.
+     * onCreate reads it straight away and never takes it from the intent. A preview that Android
+     * recreates takes it back from its saved state.
      */
     public static String output;
     File file;
@@ -70,10 +71,27 @@ public class PDFPreview extends AppCompatActivity {
         super.onDestroy();
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("output", output);
+        outState.putBoolean("value", value);
+    }
+
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // the statics are empty again when the process was restarted
+        if (savedInstanceState != null) {
+            output = savedInstanceState.getString("output");
+            value = savedInstanceState.getBoolean("value");
+        }
+        if (output == null) {
+            // no file to show
+            finish();
+            return;
+        }
 
         setContentView(R.layout.pdf_activity_pdfview);
         loadFacebookbannerads();
@@ -95,9 +113,7 @@ public class PDFPreview extends AppCompatActivity {
         }
 
         try{
-            // Created before PdfReader so that the catch block can still call file.getName(). If
-            // output is null this line throws first, so file stays null and the catch block fails
-            // as well.
+            // Created before PdfReader so that the catch block can still call file.getName().
             file = new File(output);
 
             // Opening the file here only tests whether it is encrypted or unreadable; the pages
@@ -113,8 +129,7 @@ public class PDFPreview extends AppCompatActivity {
               try {
                   Log.i("Preview","output"+output);
                   // The authority has to match the FileProvider declared with the package name
-                  // plus ".files", otherwise getUriForFile throws and the empty catch leaves the
-                  // view blank.
+                  // plus ".files", otherwise getUriForFile throws and the catch shows why.
                   Uri pdfUri = FileProvider.getUriForFile(this, getPackageName() + ".files", new File(output));
                   Log.i("Preview","pdfUri"+pdfUri);
                   pdfView.fromUri(pdfUri).swipeHorizontal(false)
@@ -122,11 +137,12 @@ public class PDFPreview extends AppCompatActivity {
                           .onError(new OnErrorListener() {
                               @Override
                               public void onError(Throwable t) {
+                                  Toast.makeText(PDFPreview.this,t.getMessage(),Toast.LENGTH_SHORT).show();
                               }
                           })
                           .load();
               }catch (Exception t){
-
+                  Toast.makeText(this,t.getMessage(),Toast.LENGTH_SHORT).show();
               }
 
           }
@@ -240,6 +256,7 @@ public class PDFPreview extends AppCompatActivity {
                             .load();
                 }
                 catch (Exception e) {
+                    Toast.makeText(PDFPreview.this,e.getMessage(),Toast.LENGTH_SHORT).show();
                 }
                 // The dialog closes at once, before loading finishes, so a failed attempt cannot
                 // be retried here; onError ends the activity.
