@@ -15,9 +15,14 @@ import com.fentabex.pdfcompressortool.PDFActivity.PDFPreview;
 import com.fentabex.pdfcompressortool.PDFUtilclass.PDFUtility;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 public class FentabexPDFFilesListingTest extends AppTestBase {
 
@@ -90,6 +95,37 @@ public class FentabexPDFFilesListingTest extends AppTestBase {
             info.findViewById(R.id.openpdf).performClick();
             dialog().findViewById(R.id.default_id).performClick();
             assertSendsContentUri(shadowOf(app).getNextStartedActivity(), a);
+        }
+    }
+
+    @Test
+    public void recreatedListingStillPicksAndCounts() throws Exception {
+        pdf(storage, "a.pdf", 1, null);
+        ActivityController<FentabexPDFFilesListing> controller = Robolectric.buildActivity(FentabexPDFFilesListing.class).setup();
+        controller.recreate();
+        idle();
+        FentabexPDFFilesListing listing = controller.get();
+        card(tab(listing, 0), "a.pdf").findViewById(R.id.pdfly).performClick();
+        assertEquals(1, PDFUtility.ConvertInto);
+        card(tab(listing, 1), "a.pdf").findViewById(R.id.pdfly).performClick();
+        assertEquals("1", text(listing.getWindow().getDecorView(), R.id.selectedcount));
+    }
+
+    @Test
+    public void rescansOnResumeLeaveTheShownGridAlone() throws Exception {
+        pdf(storage, "a.pdf", 1, null);
+        pdf(storage, "b.pdf", 1, null);
+        ActivityController<FentabexPDFFilesListing> controller = Robolectric.buildActivity(FentabexPDFFilesListing.class).setup();
+        for (int tab = 0; tab < 2; tab++) {
+            RecyclerView list = tab(controller.get(), tab);
+            List<Runnable> scans = new ArrayList<>();
+            ShadowPausedAsyncTask.overrideExecutor(scans::add);
+            controller.pause().resume().pause().resume();
+            assertEquals(2, list.getAdapter().getItemCount());
+            scans.forEach(Runnable::run);
+            idle();
+            assertEquals(2, list.getAdapter().getItemCount());
+            ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         }
     }
 }

@@ -17,6 +17,8 @@ import com.fentabex.pdfcompressortool.PDFActivity.PDFCreationActivity;
 import com.fentabex.pdfcompressortool.PDFActivity.PDFPreview;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -102,5 +104,20 @@ public class PDFCreationActivityTest extends AppTestBase {
         idle();
         assertFalse(b.exists());
         assertEquals(1, list(creation).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void recreatedSheetStillDeletes() throws Exception {
+        File a = pdf(folder(), "a.pdf", 1, null);
+        ActivityController<PDFCreationActivity> controller = Robolectric.buildActivity(PDFCreationActivity.class).setup();
+        sheet(controller.get(), "a.pdf");
+        controller.recreate();
+        idle();
+        assertEquals("a.pdf", text(dialog().getWindow().getDecorView(), R.id.selfile_name));
+        dialog().findViewById(R.id.delete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertFalse(a.exists());
+        assertEquals(View.VISIBLE, controller.get().findViewById(R.id.tv_msg).getVisibility());
     }
 }

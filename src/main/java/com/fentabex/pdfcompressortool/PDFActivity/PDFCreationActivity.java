@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -105,6 +106,15 @@ public class PDFCreationActivity extends AppCompatActivity implements CustomInte
         BottomOptionLayout bottomOptionLayout = new BottomOptionLayout(this);
         bottomOptionLayout.shareItem(ondcl, name, date, size, path);
         bottomOptionLayout.show(getSupportFragmentManager(), bottomOptionLayout.getTag());
+    }
+
+    @Override
+    public void onAttachFragment(Fragment fragment) {
+        super.onAttachFragment(fragment);
+        // a sheet that Android recreates reports to this screen again
+        if (fragment instanceof BottomOptionLayout) {
+            ((BottomOptionLayout) fragment).shareItem(dcl, BottomOptionLayout.fName, BottomOptionLayout.fDate, BottomOptionLayout.fSize, BottomOptionLayout.fpath);
+        }
     }
 
     public void onBackPressed() {

@@ -68,6 +68,9 @@ public class BottomOptionLayout extends BottomSheetDialogFragment implements Sha
     private DeleteCliclListner dcl;
     TextView fnametv, fsizetv, fdatetv, fpathtv;
 
+    public BottomOptionLayout() {
+    }
+
     public BottomOptionLayout(CustomInterface callback) {
         this.callback = callback;
     }

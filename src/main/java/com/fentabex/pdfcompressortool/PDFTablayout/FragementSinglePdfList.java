@@ -54,7 +54,7 @@ public class FragementSinglePdfList extends Fragment implements Updatable {
     private File file;
     String mHomePath;
     SharedPreferences mSharedPrefs;
-    public static RecyclerView listview;
+    public RecyclerView listview;
     ProgressBar pBar;
     LinearLayout propetyly, bottomlay;
     LinearLayout tv_msg;
@@ -64,8 +64,8 @@ public class FragementSinglePdfList extends Fragment implements Updatable {
     TextView fnametv, pfsize, pfDate;
     int height, width;
     /**
-     * Filled by getfile on the background thread and read by the adapter on the main thread. It is
-     * reused across resumes, so it must be cleared before each scan or entries would repeat.
+     * The list of the last scan that ended, as the adapter shows it. Each scan fills a new list on
+     * the background thread and puts it here on the main thread, so a shown list never changes.
      */
     private ArrayList<PDFModel> pdfList = new ArrayList<>();
     private PDFModel pdfModel = null;
@@ -75,6 +75,9 @@ public class FragementSinglePdfList extends Fragment implements Updatable {
     Context context;
 
 
+    public FragementSinglePdfList() {
+    }
+
     public FragementSinglePdfList(Context context) {
         this.context = context;
     }
@@ -83,6 +86,8 @@ public class FragementSinglePdfList extends Fragment implements Updatable {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         Log.e("", "on attch");
+        // a fragment that Android recreates comes through the empty constructor
+        context = activity;
     }
 
 
@@ -91,11 +96,6 @@ public class FragementSinglePdfList extends Fragment implements Updatable {
         Log.i(TAG, "onDestroy");
         super.onResume();
 
-        // Clearing before the new scan starts keeps a second resume from appending duplicates of
-        // every file already listed.
-        if (pdfList.size() != 0) {
-            pdfList.clear();
-        }
         // The scan runs off the main thread because walking all of external storage can take long.
         // onPostExecute touches pBar, listview and tv_msg, so onCreateView must already have set
         // them.
@@ -230,7 +230,7 @@ public class FragementSinglePdfList extends Fragment implements Updatable {
      * Scans storage in the background, then shows either the grid or the empty message depending
      * on whether any PDF was found.
      */
-    public class LoadWordData extends AsyncTask<Void, Void, Boolean> {
+    public class LoadWordData extends AsyncTask<Void, Void, ArrayList<PDFModel>> {
 
 
         @Override
@@ -240,8 +240,9 @@ public class FragementSinglePdfList extends Fragment implements Updatable {
         }
 
         @Override
-        public void onPostExecute(Boolean aBoolean) {
+        public void onPostExecute(ArrayList<PDFModel> found) {
             pBar.setVisibility(View.GONE);
+            pdfList = found;
 
             // An empty result hides the grid and shows tv_msg, so the user never sees a blank
             // list.
@@ -268,14 +269,12 @@ public class FragementSinglePdfList extends Fragment implements Updatable {
                 });
                 listview.setAdapter(pdfFilesAdapter);
             }
-            super.onPostExecute(aBoolean);
+            super.onPostExecute(found);
         }
 
         @Override
-        public Boolean doInBackground(Void... voids) {
-            getfile(file);
-            // The Boolean result is always null and is never read in onPostExecute.
-            return null;
+        public ArrayList<PDFModel> doInBackground(Void... voids) {
+            return getfile(file, new ArrayList<>());
         }
     }
 
@@ -284,10 +283,10 @@ public class FragementSinglePdfList extends Fragment implements Updatable {
 
     /**
      * Recursive depth-first walk that appends every file whose name ends in the lowercase ".pdf"
-     * to pdfList. ".PDF" files are skipped. A directory that cannot be listed yields null and is
-     * skipped. There is no depth limit.
+     * to the given pdfList. ".PDF" files are skipped. A directory that cannot be listed yields null
+     * and is skipped. There is no depth limit.
      */
-    public ArrayList<PDFModel> getfile(File dir) {
+    public ArrayList<PDFModel> getfile(File dir, ArrayList<PDFModel> pdfList) {
 
         File listFile[] = dir.listFiles();
         if (listFile != null && listFile.length > 0) {
@@ -301,7 +300,7 @@ public class FragementSinglePdfList extends Fragment implements Updatable {
                     // recursive call matters here.
                     pdfModel = new PDFModel();
                     pdfModel.setPdffile(listFile[i]);
-                    getfile(listFile[i]);
+                    getfile(listFile[i], pdfList);
                     Log.i(TAG, "listFile[i] iff" + listFile[i]);
 
 

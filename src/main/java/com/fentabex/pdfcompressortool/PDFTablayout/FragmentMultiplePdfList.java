@@ -53,14 +53,14 @@ public class FragmentMultiplePdfList extends Fragment implements  Updatable {
     private File file;
     String mHomePath;
     SharedPreferences mSharedPrefs;
-    public static RecyclerView listview;
+    public RecyclerView listview;
     ProgressBar pBar;
     LinearLayout tv_msg;
     LinearLayout bottomlay;
     int height, width;
     /**
-     * Static and shared across instances, so clearing it on resume also clears what any other
-     * reader sees, and a concurrent scan would interleave entries.
+     * Static and shared across instances: the list of the last scan that ended, as the adapter
+     * shows it. Each scan fills a new list and puts it here on the main thread.
      */
     public static ArrayList<PDFModel> pdfList = new ArrayList<>();
     private PDFModel pdfModel = null;
@@ -71,6 +71,9 @@ public class FragmentMultiplePdfList extends Fragment implements  Updatable {
     Context context;
 
 
+    public FragmentMultiplePdfList() {
+    }
+
     public FragmentMultiplePdfList(NumberSize numberSize,Context contex) {
         this.numberSize = numberSize;
         this.context = contex;
@@ -80,6 +83,9 @@ public class FragmentMultiplePdfList extends Fragment implements  Updatable {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         Log.e("", "on attch");
+        // a fragment that Android recreates comes through the empty constructor
+        numberSize = (NumberSize) activity;
+        context = activity;
 
 
     }
@@ -89,11 +95,6 @@ public class FragmentMultiplePdfList extends Fragment implements  Updatable {
         Log.i(TAG, "onResume");
         super.onResume();
 
-        // Emptying the shared list first stops the rescan from appending duplicates of earlier
-        // results.
-        if (pdfList.size() != 0) {
-            pdfList.clear();
-        }
         // Runs the storage walk off the main thread. The views used in onPostExecute are set in
         // onCreateView, which must run first.
         new LoadWordData().execute();
@@ -176,7 +177,7 @@ public class FragmentMultiplePdfList extends Fragment implements  Updatable {
     /**
      * Background scan followed by choosing between the grid and the empty-state message.
      */
-    public class LoadWordData extends AsyncTask<Void, Void, Boolean> {
+    public class LoadWordData extends AsyncTask<Void, Void, ArrayList<PDFModel>> {
 
 
         @Override
@@ -186,8 +187,9 @@ public class FragmentMultiplePdfList extends Fragment implements  Updatable {
         }
 
         @Override
-        public void onPostExecute(Boolean aBoolean) {
+        public void onPostExecute(ArrayList<PDFModel> found) {
             pBar.setVisibility(View.GONE);
+            pdfList = found;
             if (pdfList.size() == 0) {
                 tv_msg.setVisibility(View.VISIBLE);
                 listview.setVisibility(View.GONE);
@@ -212,14 +214,12 @@ public class FragmentMultiplePdfList extends Fragment implements  Updatable {
                 });
                 listview.setAdapter(multiFilesAdapter);
             }
-            super.onPostExecute(aBoolean);
+            super.onPostExecute(found);
         }
 
         @Override
-        public Boolean doInBackground(Void... voids) {
-            getfile(file);
-            // The returned Boolean is always null and is ignored afterwards.
-            return null;
+        public ArrayList<PDFModel> doInBackground(Void... voids) {
+            return getfile(file, new ArrayList<>());
         }
     }
 
@@ -227,10 +227,10 @@ public class FragmentMultiplePdfList extends Fragment implements  Updatable {
     String uncompressedFileSize;
 
     /**
-     * Depth-first recursion over dir, adding files ending in lowercase ".pdf" to the static
+     * Depth-first recursion over dir, adding files ending in lowercase ".pdf" to the given
      * pdfList. Directories that cannot be listed return null and are skipped.
      */
-    public ArrayList<PDFModel> getfile(File dir) {
+    public ArrayList<PDFModel> getfile(File dir, ArrayList<PDFModel> pdfList) {
 
         File listFile[] = dir.listFiles();
         if (listFile != null && listFile.length > 0) {
@@ -242,7 +242,7 @@ public class FragmentMultiplePdfList extends Fragment implements  Updatable {
                 if (listFile[i].isDirectory()) {
                     pdfModel = new PDFModel();
                     pdfModel.setPdffile(listFile[i]);
-                    getfile(listFile[i]);
+                    getfile(listFile[i], pdfList);
                     Log.i(TAG, "listFile[i] iff" + listFile[i]);
 
 
