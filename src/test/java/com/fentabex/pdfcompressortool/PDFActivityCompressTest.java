@@ -76,6 +76,7 @@ public class PDFActivityCompressTest extends AppTestBase {
         File b = pdf(storage, "b.pdf", 2, null);
         compress(queue(0, "b.pdf"), R.id.low);
         assertCompressed(b, "Compress_80% b.pdf");
+        assertFalse("progress is dismissed", dialog().isShowing());
         assertEquals(PDFCreationActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 

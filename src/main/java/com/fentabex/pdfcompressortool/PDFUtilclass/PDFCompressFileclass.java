@@ -96,8 +96,8 @@ public class PDFCompressFileclass {
                         //compress to a new file
                         PdfStamper stamper = null;
 
-                        try {
-                            stamper = new PdfStamper(reader, new FileOutputStream(compressedPath));
+                        try (FileOutputStream out = new FileOutputStream(compressedPath)) {
+                            stamper = new PdfStamper(reader, out);
                             // Writes objects into compressed object streams, which needs PDF 1.5
                             // or later readers.
                             stamper.setFullCompression();
@@ -129,18 +129,17 @@ public class PDFCompressFileclass {
                         isEcrypted = true;
                         xrefSize = reader.getXrefSize();
                         progressDialog.setMax(xrefSize);
-                        // This pass casts every object to PRStream without a null or stream check,
-                        // so a non-stream object throws out to the outer catch and no output is
-                        // written.
+                        // This pass leaves the images as they are and writes the file again.
                         for (int i = 0; i < xrefSize; i++) {
                             PdfObject object = reader.getPdfObject(i);
+                            if (object == null || !object.isStream())
+                                continue;
                             PRStream prStream = (PRStream) object;
 
                             PdfObject type = prStream.get(PdfName.SUBTYPE);
                             try {
                                 PdfImageObject pdfImageObject = new PdfImageObject(prStream);
                                 image = pdfImageObject.getImageAsBytes();
-                                prStream.clear();
                                 BitmapFactory.Options options = new BitmapFactory.Options();
                                 options.inPurgeable = true;
                                 options.inInputShareable = true;
@@ -159,8 +158,8 @@ public class PDFCompressFileclass {
                         reader.removeUnusedObjects();
 
                         PdfStamper stamper = null;
-                        try {
-                            stamper = new PdfStamper(reader, new FileOutputStream(compressedPath));
+                        try (FileOutputStream out = new FileOutputStream(compressedPath)) {
+                            stamper = new PdfStamper(reader, out);
                             stamper.setFullCompression();
                             stamper.close();
                         } catch (DocumentException e2) {
@@ -188,6 +187,7 @@ public class PDFCompressFileclass {
             @Override
             public void onPostExecute(Void obj) {
                 super.onPostExecute(obj);
+                progressDialog.dismiss();
                 if(isEcrypted)
                 {
                     Toast.makeText(context,"protected file can't compress",Toast.LENGTH_SHORT).show();

@@ -7,10 +7,12 @@ import com.fentabex.pdfcompressortool.PDFActivity.PDFActivityMain;
 import com.itextpdf.text.Document;
 import com.itextpdf.text.Image;
 import com.itextpdf.text.ImgJBIG2;
+import com.itextpdf.text.pdf.PdfBoolean;
 import com.itextpdf.text.pdf.PdfDictionary;
 import com.itextpdf.text.pdf.PdfName;
 import com.itextpdf.text.pdf.PdfObject;
 import com.itextpdf.text.pdf.PdfReader;
+import com.itextpdf.text.pdf.PdfStamper;
 import com.itextpdf.text.pdf.PdfWriter;
 
 import org.junit.Test;
@@ -60,5 +62,34 @@ public class PDFCompressFileclassTest extends AppTestBase {
         assertEquals("/DCTDecode", filters.get(300));
         assertEquals(filters(input).get(64), filters.get(64));
         assertEquals("/JBIG2Decode", filters.get(32));
+    }
+
+    @Test
+    public void aFileTheFirstPassFailsOnIsStillWrittenWhole() throws Exception {
+        File written = new File(storage, "written.pdf");
+        Document document = new Document();
+        PdfWriter.getInstance(document, new FileOutputStream(written));
+        document.open();
+        document.add(photo(new Random(1)));
+        Image mask = Image.getInstance(32, 32, 1, 1, new byte[32 * 4]);
+        mask.makeMask();
+        document.add(mask);
+        document.close();
+        // an image mask may leave out /BitsPerComponent, and iText's PdfImageObject then fails
+        PdfReader reader = new PdfReader(written.getPath());
+        for (int i = 0; i < reader.getXrefSize(); i++) {
+            PdfObject object = reader.getPdfObject(i);
+            if (object != null && object.isStream() && PdfBoolean.PDFTRUE.equals(((PdfDictionary) object).get(PdfName.IMAGEMASK))) {
+                ((PdfDictionary) object).remove(PdfName.BITSPERCOMPONENT);
+            }
+        }
+        File input = new File(storage, "mask.pdf");
+        new PdfStamper(reader, new FileOutputStream(input)).close();
+
+        File output = new File(storage, "out.pdf");
+        new PDFCompressFileclass(start(PDFActivityMain.class), input.getPath(), output.getPath(), 80);
+        idle();
+        assertEquals(filters(input).keySet(), filters(output).keySet());
+        assertEquals(1, new PdfReader(output.getPath()).getNumberOfPages());
     }
 }
