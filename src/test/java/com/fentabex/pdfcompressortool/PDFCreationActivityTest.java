@@ -89,6 +89,9 @@ public class PDFCreationActivityTest extends AppTestBase {
         assertEquals(a.getAbsolutePath(), PDFPreview.output);
         assertFalse(PDFPreview.value);
         follow(PDFPreview.class);
+        sheet(creation, "a.pdf").findViewById(R.id.open).performClick();
+        dialog().findViewById(R.id.default_id).performClick();
+        assertSendsContentUri(shadowOf(app).getNextStartedActivity(), a);
 
         rename(creation, "a.pdf", "b");
         assertEquals("File already exists!", ShadowToast.getTextOfLatestToast());
