@@ -1,6 +1,5 @@
 package com.fentabex.pdfcompressortool.PDFActivity;
 
-import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -14,6 +13,7 @@ import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
@@ -92,25 +92,22 @@ public class PDFActivityCompress extends AppCompatActivity implements OnStartDra
     }
 
 
-    @SuppressLint("WrongConstant")
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.compress_activity);
-        // 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, so the screen stays on while this
-        // screen is open; onDestroy clears the same flag.
-        getWindow().addFlags(128);
+        // The screen stays on while this screen is open; onDestroy clears the same flag.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         MobileAds.initialize(PDFActivityCompress.this, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
         loadFacebookInterstitial();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
-            // Integer.MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS. The window needs it before
-            // setStatusBarColor has any visible effect, which is why it is added first and only on
-            // API 21 and above.
-            window.addFlags(Integer.MIN_VALUE);
+            // The window needs FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS before setStatusBarColor has any
+            // visible effect, which is why it is added first and only on API 21 and above.
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(getResources().getColor(R.color.tabSelecttext));
         }
 
@@ -389,15 +386,15 @@ public class PDFActivityCompress extends AppCompatActivity implements OnStartDra
         // This resets the single-file flag on every teardown, not only on back navigation, so a
         // stale path is not picked up later.
         PDFUtility.ConvertInto = 0;
-        getWindow().clearFlags(128);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         super.onDestroy();
     }
 
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        // 16908332 is android.R.id.home, the toolbar's up arrow. It is routed through
-        // onBackPressed so it gets the same reset and navigation as the back key.
-        if (menuItem.getItemId() != 16908332) {
+        // The toolbar's up arrow is routed through onBackPressed so it gets the same reset and
+        // navigation as the back key.
+        if (menuItem.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(menuItem);
         }
         onBackPressed();

@@ -106,7 +106,7 @@ public class PDFPreview extends AppCompatActivity {
         });
         // setStatusBarColor exists only from API 21, and the flag is needed for the status bar
         // color to take effect.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window w = getWindow();
             w.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             w.setStatusBarColor(this.getResources().getColor(R.color.tabSelecttext));

@@ -249,8 +249,8 @@ public class BottomOptionLayout extends BottomSheetDialogFragment implements Sha
             super(context);
             orginal_path = oldpath;
 
-            // 1 is Window.FEATURE_NO_TITLE; must be requested before setContentView.
-            requestWindowFeature(1);
+            // must be requested before setContentView
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
             setContentView(R.layout.file_rename);
             TextView textView = (TextView) findViewById(R.id.txt_display_title);
             textView.setText(fName);

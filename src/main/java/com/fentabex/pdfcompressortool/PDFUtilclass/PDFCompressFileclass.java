@@ -272,7 +272,7 @@ public class PDFCompressFileclass {
                     e.printStackTrace();
                 }
                 prStream.clear();
-                prStream.setData(baos.toByteArray(), false, 0);
+                prStream.setData(baos.toByteArray(), false, PRStream.NO_COMPRESSION);
                 prStream.put(PdfName.TYPE, PdfName.XOBJECT);
                 prStream.put(PdfName.SUBTYPE, PdfName.IMAGE);
                 prStream.put(PdfName.FILTER, PdfName.DCTDECODE);
