@@ -167,7 +167,7 @@ public class PDFActivityCompress extends AppCompatActivity implements OnStartDra
                 // The pattern gives a 12-hour clock with an AM/PM marker, so the hour alone does
                 // not distinguish morning from afternoon.
                 SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy hh:mm a");
-                String formattedDateString = sdf.format(new java.util.Date(PDFUtility.selectemodelList.get(i).lastModified()));
+                String formattedDateString = sdf.format(new Date(PDFUtility.selectemodelList.get(i).lastModified()));
                 Log.e(TAG, "formattedDateString" + formattedDateString);
                 mainModel.setDate(formattedDateString);
 
@@ -283,7 +283,7 @@ public class PDFActivityCompress extends AppCompatActivity implements OnStartDra
         dialog1.setCanceledOnTouchOutside(true);
         dialog1.getWindow().setBackgroundDrawable(null);
 
-        LayoutInflater mInflater = (LayoutInflater) getLayoutInflater();
+        LayoutInflater mInflater = getLayoutInflater();
         View window = mInflater.inflate(R.layout.compressbox, null);
         TextView low, high, medium, cancel;
         LinearLayout compress;

@@ -62,7 +62,7 @@ public class PDFPreview extends AppCompatActivity {
         // The banner is requested only when a connection is reported, so offline the container
         // stays empty.
         if(InternetConnection.checkConnection(this)) {
-            LinearLayout bannerContainer = (LinearLayout) findViewById(R.id.banner_container);
+            LinearLayout bannerContainer = findViewById(R.id.banner_container);
             PDFGoogleAds.getInstance().Banner(bannerContainer, this);
         }
     }
@@ -95,7 +95,7 @@ public class PDFPreview extends AppCompatActivity {
 
         setContentView(R.layout.pdf_activity_pdfview);
         loadFacebookbannerads();
-        pdfView = (PDFView)findViewById(R.id.pdfView);
+        pdfView = findViewById(R.id.pdfView);
         back = findViewById(R.id.back_button);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -182,9 +182,9 @@ public class PDFPreview extends AppCompatActivity {
             this.orginal_path=orginal_path;
             this.requestWindowFeature(Window.FEATURE_NO_TITLE);
             this.setContentView(R.layout.enter_password);
-            TextView textTitle = (TextView) findViewById(R.id.txt_display_title);
+            TextView textTitle = findViewById(R.id.txt_display_title);
             textTitle.setText(file_name);
-            edit_filename = (EditText) findViewById(R.id.filename);
+            edit_filename = findViewById(R.id.filename);
             edit_filename.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
@@ -207,9 +207,9 @@ public class PDFPreview extends AppCompatActivity {
                     ((EditText) v).selectAll();
                 }
             });
-            Button button = (Button) findViewById(R.id.save);
+            Button button = findViewById(R.id.save);
             button.setOnClickListener(saveListener);
-            button = (Button) findViewById(R.id.cancel);
+            button = findViewById(R.id.cancel);
             button.setOnClickListener(cancelListener);
         }
         private View.OnClickListener cancelListener = new View.OnClickListener() {

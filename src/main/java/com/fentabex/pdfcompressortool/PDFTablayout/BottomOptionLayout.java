@@ -252,9 +252,9 @@ public class BottomOptionLayout extends BottomSheetDialogFragment implements Sha
             // must be requested before setContentView
             requestWindowFeature(Window.FEATURE_NO_TITLE);
             setContentView(R.layout.file_rename);
-            TextView textView = (TextView) findViewById(R.id.txt_display_title);
+            TextView textView = findViewById(R.id.txt_display_title);
             textView.setText(fName);
-            edit_filename = (EditText) findViewById(R.id.filename);
+            edit_filename = findViewById(R.id.filename);
 
             // Throws StringIndexOutOfBoundsException when the name has no '.', because lastIndexOf
             // returns -1.
@@ -286,9 +286,9 @@ public class BottomOptionLayout extends BottomSheetDialogFragment implements Sha
                 public void onFocusChange(View v, boolean hasFocus) {
                 }
             });
-            Button button = (Button) findViewById(R.id.save);
+            Button button = findViewById(R.id.save);
             button.setOnClickListener(this.saveListener);
-            button = (Button) findViewById(R.id.cancel);
+            button = findViewById(R.id.cancel);
             button.setOnClickListener(this.cancelListener);
         }
 

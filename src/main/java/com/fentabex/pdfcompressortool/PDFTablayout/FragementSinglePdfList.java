@@ -126,7 +126,7 @@ public class FragementSinglePdfList extends Fragment implements Updatable {
 
 
         // Root of the recursive scan. Every readable subdirectory below it is walked.
-        file = new File(String.valueOf(Environment.getExternalStorageDirectory().getAbsolutePath()));
+        file = new File(Environment.getExternalStorageDirectory().getAbsolutePath());
         mSharedPrefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -316,8 +316,7 @@ public class FragementSinglePdfList extends Fragment implements Updatable {
                         // Produces a 12-hour time with an AM/PM marker, e.g. "05/03/2021 02:30
                         // PM", in the default locale.
                         String formattedDateString = new SimpleDateFormat("dd/MM/yyyy hh:mm a").format(new Date(listFile[i].lastModified()));
-                        Log.e(TAG, "formattedDateString" +
-                                "" + formattedDateString);
+                        Log.e(TAG, "formattedDateString" + formattedDateString);
                         pdfModel.setDate(formattedDateString);
 
                         uncompressedFileLength = listFile[i].length();

@@ -255,8 +255,7 @@ public class FragmentMultiplePdfList extends Fragment implements  Updatable {
                         pdfModel.setPdfname(listFile[i].getName());
                         // Uses the dd/MM/yyyy hh:mm a format, e.g. "05/03/2021 02:30 PM".
                         String formattedDateString = new SimpleDateFormat("dd/MM/yyyy hh:mm a").format(new Date(listFile[i].lastModified()));
-                        Log.e(TAG, "formattedDateString" +
-                                "" + formattedDateString);
+                        Log.e(TAG, "formattedDateString" + formattedDateString);
                         pdfModel.setDate(formattedDateString);
                         uncompressedFileLength = listFile[i].length();
                         // Needs the activity context, so the fragment must stay attached while

@@ -94,10 +94,8 @@ public class PDFCompressFileclass {
                         reader.removeUnusedObjects();
 
                         //compress to a new file
-                        PdfStamper stamper = null;
-
                         try (FileOutputStream out = new FileOutputStream(compressedPath)) {
-                            stamper = new PdfStamper(reader, out);
+                            PdfStamper stamper = new PdfStamper(reader, out);
                             // Writes objects into compressed object streams, which needs PDF 1.5
                             // or later readers.
                             stamper.setFullCompression();
@@ -136,7 +134,6 @@ public class PDFCompressFileclass {
                                 continue;
                             PRStream prStream = (PRStream) object;
 
-                            PdfObject type = prStream.get(PdfName.SUBTYPE);
                             try {
                                 PdfImageObject pdfImageObject = new PdfImageObject(prStream);
                                 image = pdfImageObject.getImageAsBytes();
@@ -157,9 +154,8 @@ public class PDFCompressFileclass {
                         //remove dead objects
                         reader.removeUnusedObjects();
 
-                        PdfStamper stamper = null;
                         try (FileOutputStream out = new FileOutputStream(compressedPath)) {
-                            stamper = new PdfStamper(reader, out);
+                            PdfStamper stamper = new PdfStamper(reader, out);
                             stamper.setFullCompression();
                             stamper.close();
                         } catch (DocumentException e2) {
@@ -290,7 +286,7 @@ public class PDFCompressFileclass {
         // Multiplying as float before the cast keeps small counts from truncating to zero: 37 of
         // 150 gives 3700 / 150 = 24%. Called only after xrefSize is set, so max is nonzero once
         // objects exist.
-        int percent = (int) ((progress * 100.0f)) / max;
+        int percent = (int) (progress * 100.0f) / max;
         progressDialog.setMessage("Compressing PDF " + percent + "%");
     }
 }
