@@ -54,7 +54,7 @@ public class PDFActivityCompress extends AppCompatActivity implements OnStartDra
     private RecyclerView listViewpdf;
     private RadioGroup radioGroup;
     private RadioButton single, separate;
-    private ImageView Compresss, back;
+    private ImageView convert, back;
     private String mediaStorageDir;
 
     ItemTouchHelper touchHelper;
@@ -84,7 +84,7 @@ public class PDFActivityCompress extends AppCompatActivity implements OnStartDra
 
 
 
-    public void loadFacebookInterstitial() {
+    public void loadInterstitial() {
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.ads_inter));
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -102,7 +102,7 @@ public class PDFActivityCompress extends AppCompatActivity implements OnStartDra
             public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
-        loadFacebookInterstitial();
+        loadInterstitial();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             // The window needs FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS before setStatusBarColor has any
@@ -243,7 +243,7 @@ public class PDFActivityCompress extends AppCompatActivity implements OnStartDra
         radioGroup = findViewById(R.id.radioGroup);
         single = findViewById(R.id.single);
         separate = findViewById(R.id.separate);
-        Compresss = findViewById(R.id.convert);
+        convert = findViewById(R.id.convert);
         back = findViewById(R.id.back_button);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -254,14 +254,14 @@ public class PDFActivityCompress extends AppCompatActivity implements OnStartDra
 
         tvmsg = findViewById(R.id.tv_msg);
 
-        Compresss.setOnClickListener(new View.OnClickListener() {
+        convert.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view1) {
 
                 if (mainModelslist.size() == 0) {
                     Toast.makeText(PDFActivityCompress.this, "No any PDF files found !", Toast.LENGTH_SHORT).show();
                 } else {
-                    openDialog1();
+                    openCompressDialog();
                 }
 
 
@@ -276,7 +276,7 @@ public class PDFActivityCompress extends AppCompatActivity implements OnStartDra
      * PDFUtility.CompressPdfValue, so if no level is tapped, the value left from earlier is the
      * one used.
      */
-    public void openDialog1() {
+    public void openCompressDialog() {
         final Dialog dialog1 = new Dialog(PDFActivityCompress.this);
         dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog1.setCancelable(true);

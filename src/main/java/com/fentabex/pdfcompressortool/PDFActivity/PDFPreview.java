@@ -58,7 +58,7 @@ public class PDFPreview extends AppCompatActivity {
     public PDFPreview() {
     }
 
-    public void loadFacebookbannerads() {
+    public void loadBannerAds() {
         // The banner is requested only when a connection is reported, so offline the container
         // stays empty.
         if(InternetConnection.checkConnection(this)) {
@@ -94,7 +94,7 @@ public class PDFPreview extends AppCompatActivity {
         }
 
         setContentView(R.layout.pdf_activity_pdfview);
-        loadFacebookbannerads();
+        loadBannerAds();
         pdfView = findViewById(R.id.pdfView);
         back = findViewById(R.id.back_button);
         back.setOnClickListener(new View.OnClickListener() {
@@ -163,8 +163,8 @@ public class PDFPreview extends AppCompatActivity {
      * The dialog cannot be cancelled by back or by an outside tap, so the user must press either
      * open or cancel.
      */
-    private void confirmPassword(String recrFileName, String fname){
-        Dialog filePasswordDialog = new FilePasswordDialog_Ring(this, this.getResources(),recrFileName, fname);
+    private void confirmPassword(String path, String fname){
+        Dialog filePasswordDialog = new FilePasswordDialog_Ring(this, this.getResources(),path, fname);
         filePasswordDialog.setCancelable(false);
         filePasswordDialog.setCanceledOnTouchOutside(false);
         filePasswordDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);

@@ -211,11 +211,11 @@ public class BottomOptionLayout extends BottomSheetDialogFragment implements Sha
     Uri pdfUri;
 
 
-    private void confirmREname(String name, String filepath) {
-        FileRenameDialog_Ring knsrfileRenameDialog_Ring = new FileRenameDialog_Ring(getActivity(), getActivity().getResources(), name, filepath);
-        knsrfileRenameDialog_Ring.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+    private void confirmRename(String name, String filepath) {
+        FileRenameDialog_Ring fileRenameDialog = new FileRenameDialog_Ring(getActivity(), getActivity().getResources(), name, filepath);
+        fileRenameDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
-        knsrfileRenameDialog_Ring.show();
+        fileRenameDialog.show();
     }
 
     public void sharepdf(String path) {
@@ -349,7 +349,7 @@ public class BottomOptionLayout extends BottomSheetDialogFragment implements Sha
             }
         } else if (id == R.id.rename) {
             try {
-                confirmREname(fName, fpath);
+                confirmRename(fName, fpath);
                 dismiss();
             } catch (Exception s) {
                 Log.e(TAG, "Exception" + s.getMessage());

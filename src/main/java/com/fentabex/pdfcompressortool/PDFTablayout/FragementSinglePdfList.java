@@ -99,7 +99,7 @@ public class FragementSinglePdfList extends Fragment implements Updatable {
         // The scan runs off the main thread because walking all of external storage can take long.
         // onPostExecute touches pBar, listview and tv_msg, so onCreateView must already have set
         // them.
-        new LoadWordData().execute();
+        new LoadPdfData().execute();
 
     }
 
@@ -143,9 +143,7 @@ public class FragementSinglePdfList extends Fragment implements Updatable {
     }
 
     /**
-     * Shows name, size, date and path of one file. The field ids are crossed over: the size goes
-     * to R.id.fsize, the date to R.id.fdate and the path to R.id.fpath, held in variables named
-     * otherwise.
+     * Shows name, size, date and path of one file.
      */
     public void infobox(String filename, String fileSize, String date, String path) {
         final Dialog dialog = new Dialog(getActivity());
@@ -155,15 +153,15 @@ public class FragementSinglePdfList extends Fragment implements Updatable {
         dialog.getWindow().setBackgroundDrawable(null);
         View dialog_view = getActivity().getLayoutInflater().inflate(R.layout.info_pop, null);
         LinearLayout openpdf = dialog_view.findViewById(R.id.openpdf);
-        TextView fnametv = dialog_view.findViewById(R.id.fsize);
-        TextView pfsize = dialog_view.findViewById(R.id.fdate);
-        TextView pfDate = dialog_view.findViewById(R.id.fpath);
+        TextView fsize = dialog_view.findViewById(R.id.fsize);
+        TextView fdate = dialog_view.findViewById(R.id.fdate);
+        TextView fpath = dialog_view.findViewById(R.id.fpath);
         TextView fname = dialog_view.findViewById(R.id.fname);
 
         fname.setText(filename);
-        fnametv.setText(fileSize);
-        pfsize.setText(date);
-        pfDate.setText(path);
+        fsize.setText(fileSize);
+        fdate.setText(date);
+        fpath.setText(path);
 
         openpdf.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -230,7 +228,7 @@ public class FragementSinglePdfList extends Fragment implements Updatable {
      * Scans storage in the background, then shows either the grid or the empty message depending
      * on whether any PDF was found.
      */
-    public class LoadWordData extends AsyncTask<Void, Void, ArrayList<PDFModel>> {
+    public class LoadPdfData extends AsyncTask<Void, Void, ArrayList<PDFModel>> {
 
 
         @Override

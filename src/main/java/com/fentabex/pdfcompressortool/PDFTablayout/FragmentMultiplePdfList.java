@@ -74,9 +74,9 @@ public class FragmentMultiplePdfList extends Fragment implements  Updatable {
     public FragmentMultiplePdfList() {
     }
 
-    public FragmentMultiplePdfList(NumberSize numberSize,Context contex) {
+    public FragmentMultiplePdfList(NumberSize numberSize,Context context) {
         this.numberSize = numberSize;
-        this.context = contex;
+        this.context = context;
     }
 
     @Override
@@ -97,7 +97,7 @@ public class FragmentMultiplePdfList extends Fragment implements  Updatable {
 
         // Runs the storage walk off the main thread. The views used in onPostExecute are set in
         // onCreateView, which must run first.
-        new LoadWordData().execute();
+        new LoadPdfData().execute();
     }
 
     @Override
@@ -136,8 +136,7 @@ public class FragmentMultiplePdfList extends Fragment implements  Updatable {
     }
 
     /**
-     * Shows file details. The size, date and path go into the fsize, fdate and fpath views,
-     * despite the variable names.
+     * Shows file details.
      */
     public void infobox(String filename, String fileSize, String date, String path) {
         final Dialog dialog = new Dialog(getActivity());
@@ -146,16 +145,16 @@ public class FragmentMultiplePdfList extends Fragment implements  Updatable {
         dialog.setCanceledOnTouchOutside(true);
         dialog.getWindow().setBackgroundDrawable(null);
         View dialog_view = getActivity().getLayoutInflater().inflate(R.layout.info_pop, null);
-        TextView fnametv = dialog_view.findViewById(R.id.fsize);
-        TextView pfsize = dialog_view.findViewById(R.id.fdate);
-        TextView pfDate = dialog_view.findViewById(R.id.fpath);
+        TextView fsize = dialog_view.findViewById(R.id.fsize);
+        TextView fdate = dialog_view.findViewById(R.id.fdate);
+        TextView fpath = dialog_view.findViewById(R.id.fpath);
         LinearLayout openpdf = dialog_view.findViewById(R.id.openpdf);
         TextView fname = dialog_view.findViewById(R.id.fname);
 
         fname.setText(filename);
-        fnametv.setText(fileSize);
-        pfsize.setText(date);
-        pfDate.setText(path);
+        fsize.setText(fileSize);
+        fdate.setText(date);
+        fpath.setText(path);
 
         openpdf.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -177,7 +176,7 @@ public class FragmentMultiplePdfList extends Fragment implements  Updatable {
     /**
      * Background scan followed by choosing between the grid and the empty-state message.
      */
-    public class LoadWordData extends AsyncTask<Void, Void, ArrayList<PDFModel>> {
+    public class LoadPdfData extends AsyncTask<Void, Void, ArrayList<PDFModel>> {
 
 
         @Override

@@ -34,10 +34,10 @@ public class PDFCompressFileclass {
       String compressedFileSize,reducedPercent ;
     boolean isEcrypted=false;
     Long compressedFileLength, uncompressedFileLength;
-    public PDFCompressFileclass(Context context,String inputPath,String comparedPath,int CompressPdfValue)
+    public PDFCompressFileclass(Context context,String inputPath,String compressedPath,int CompressPdfValue)
     {
 
-       CompressMyFile(context,inputPath,comparedPath,CompressPdfValue);
+       CompressMyFile(context,inputPath,compressedPath,CompressPdfValue);
 
     }
 
