@@ -247,7 +247,7 @@ public class PDFActivityCompress extends AppCompatActivity implements OnStartDra
         back = findViewById(R.id.back_button);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View view1) {
+            public void onClick(View view) {
                 onBackPressed();
             }
         });
@@ -256,7 +256,7 @@ public class PDFActivityCompress extends AppCompatActivity implements OnStartDra
 
         convert.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View view1) {
+            public void onClick(View view) {
 
                 if (mainModelslist.size() == 0) {
                     Toast.makeText(PDFActivityCompress.this, "No any PDF files found !", Toast.LENGTH_SHORT).show();
@@ -277,22 +277,22 @@ public class PDFActivityCompress extends AppCompatActivity implements OnStartDra
      * one used.
      */
     public void openCompressDialog() {
-        final Dialog dialog1 = new Dialog(PDFActivityCompress.this);
-        dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog1.setCancelable(true);
-        dialog1.setCanceledOnTouchOutside(true);
-        dialog1.getWindow().setBackgroundDrawable(null);
+        final Dialog dialog = new Dialog(PDFActivityCompress.this);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setCancelable(true);
+        dialog.setCanceledOnTouchOutside(true);
+        dialog.getWindow().setBackgroundDrawable(null);
 
         LayoutInflater mInflater = getLayoutInflater();
-        View window = mInflater.inflate(R.layout.compressbox, null);
+        View dialog_view = mInflater.inflate(R.layout.compressbox, null);
         TextView low, high, medium, cancel;
         LinearLayout compress;
 
-        low = window.findViewById(R.id.low);
-        medium = window.findViewById(R.id.medium);
-        high = window.findViewById(R.id.high);
-        cancel = window.findViewById(R.id.cancel);
-        compress = window.findViewById(R.id.compress);
+        low = dialog_view.findViewById(R.id.low);
+        medium = dialog_view.findViewById(R.id.medium);
+        high = dialog_view.findViewById(R.id.high);
+        cancel = dialog_view.findViewById(R.id.cancel);
+        compress = dialog_view.findViewById(R.id.compress);
 
 
         low.setOnClickListener(new View.OnClickListener() {
@@ -340,7 +340,7 @@ public class PDFActivityCompress extends AppCompatActivity implements OnStartDra
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dialog1.dismiss();
+                dialog.dismiss();
             }
         });
         compress.setOnClickListener(new View.OnClickListener() {
@@ -354,7 +354,7 @@ public class PDFActivityCompress extends AppCompatActivity implements OnStartDra
                     public void onAdClosed() {
                         super.onAdClosed();
                         startCompress();
-                        dialog1.dismiss();
+                        dialog.dismiss();
                     }
                 });
 
@@ -364,16 +364,16 @@ public class PDFActivityCompress extends AppCompatActivity implements OnStartDra
                     // This matches the onAdClosed path, so compression behaves the same whether or
                     // not an ad was shown.
                     startCompress();
-                    dialog1.dismiss();
+                    dialog.dismiss();
                 }
 
 
             }
         });
 
-        dialog1.setContentView(window);
-        dialog1.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        dialog1.show();
+        dialog.setContentView(dialog_view);
+        dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        dialog.show();
     }
 
 

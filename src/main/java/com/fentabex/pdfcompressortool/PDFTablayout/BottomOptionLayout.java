@@ -318,7 +318,7 @@ public class BottomOptionLayout extends BottomSheetDialogFragment implements Sha
                     }
                     // Runs after either outcome so the media index sees the new path.
                     MediaScannerConnection.scanFile(getActivity(), new String[]{to.getAbsolutePath()}, new String[]{"application/pdf"}, null);
-                } catch (Exception h) {
+                } catch (Exception e) {
 
                 }
                 // Closes the dialog in every case, including after a swallowed exception.
@@ -351,14 +351,14 @@ public class BottomOptionLayout extends BottomSheetDialogFragment implements Sha
             try {
                 confirmRename(fName, fpath);
                 dismiss();
-            } catch (Exception s) {
-                Log.e(TAG, "Exception" + s.getMessage());
+            } catch (Exception e) {
+                Log.e(TAG, "Exception" + e.getMessage());
             }
         } else if (id == R.id.open) {
             try {
                 Viewerdb(fpath);
-            } catch (Exception v1) {
-                Log.e(TAG, "Exception" + v1.getMessage());
+            } catch (Exception e) {
+                Log.e(TAG, "Exception" + e.getMessage());
             }
         } else if (id == R.id.delete) {
             try {
@@ -366,8 +366,8 @@ public class BottomOptionLayout extends BottomSheetDialogFragment implements Sha
                 // and dcl still set on this instance.
                 AskDelete(fName);
                 dismiss();
-            } catch (Exception b) {
-                Log.e(TAG, "Exception" + b.getMessage());
+            } catch (Exception e) {
+                Log.e(TAG, "Exception" + e.getMessage());
             }
         }
 

@@ -93,7 +93,7 @@ public class FragementSinglePdfList extends Fragment implements Updatable {
 
     @Override
     public void onResume() {
-        Log.i(TAG, "onDestroy");
+        Log.i(TAG, "onResume");
         super.onResume();
 
         // The scan runs off the main thread because walking all of external storage can take long.
@@ -256,12 +256,12 @@ public class FragementSinglePdfList extends Fragment implements Updatable {
                 // swapped into infobox's order.
                 pdfFilesAdapter = new PDFSingleFilesAdapter(context, pdfList, 1, new Sharefilepath() {
                     @Override
-                    public void shareItem(String filename, String dateofmodifie, String size, String path) {
-                        infobox(filename, size, dateofmodifie, path);
+                    public void shareItem(String filename, String date, String size, String path) {
+                        infobox(filename, size, date, path);
                     }
 
                     @Override
-                    public void shareItem(DeleteCliclListner showdailog, String name, String date, String sizead, String path) {
+                    public void shareItem(DeleteCliclListner dcl, String name, String date, String size, String path) {
 
                     }
                 });

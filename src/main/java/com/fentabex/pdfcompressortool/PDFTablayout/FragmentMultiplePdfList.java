@@ -202,12 +202,12 @@ public class FragmentMultiplePdfList extends Fragment implements  Updatable {
                 // reordered.
                 multiFilesAdapter = new PDFMultiFilesAdapter(context,pdfList, 1,numberSize, new Sharefilepath() {
                     @Override
-                    public void shareItem(String filename, String dateofmodifie, String size, String path) {
-                        infobox(filename, size, dateofmodifie, path);
+                    public void shareItem(String filename, String date, String size, String path) {
+                        infobox(filename, size, date, path);
                     }
 
                     @Override
-                    public void shareItem(DeleteCliclListner showdailog, String name, String date, String sizead, String path) {
+                    public void shareItem(DeleteCliclListner dcl, String name, String date, String size, String path) {
 
                     }
                 });
